@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -100,15 +101,20 @@ public final class GlThread {
 		return (AndroidGraphics) app.getGraphics();
 	}
 
-	/** The screen the game (a libGDX Game) shows. */
-	public static Screen screen(AndroidApplication app) {
+	/** The game the activity runs. */
+	public static ApplicationListener listener(AndroidApplication app) {
 		try {
 			Field listener = AndroidApplication.class.getDeclaredField("listener");
 			listener.setAccessible(true);
-			return ((Game) listener.get(app)).getScreen();
+			return (ApplicationListener) listener.get(app);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The screen the game (a libGDX Game) shows. */
+	public static Screen screen(AndroidApplication app) {
+		return ((Game) listener(app)).getScreen();
 	}
 
 	/** The surface comes up: GL is set up and the game is created and sized. */

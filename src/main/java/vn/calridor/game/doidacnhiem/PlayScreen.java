@@ -37,6 +37,11 @@ public class PlayScreen implements Screen {
 	public boolean isLifeOrDie = false;
 	float etimeCountLifeOrDie = 0;
 
+	// Survival mode (endless waves) when true, a level with its quota of terrorists when false.
+	public void setLifeOrDie(boolean isLifeOrDie) {
+		this.isLifeOrDie = isLifeOrDie;
+	}
+
 	/**
 	 * This thread waits 500 ms with isRunThread raised, then switches gamestate to the given
 	 * state. While the flag is raised, render freezes the world update and handleInput ignores

@@ -552,11 +552,7 @@ public abstract class CalridorApplication extends AndroidApplication implements 
 	@Override
 	public void postVisitRunnable(final Runnable runnable){
 		if(hasVisitPayment())
-			mHandle.post(new Runnable() {
-				@Override
-				public void run() {
-				}
-			});
+			mHandle.post(runnable);
 	}
 	
 	@Override

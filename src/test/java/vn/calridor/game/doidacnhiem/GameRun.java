@@ -1,8 +1,5 @@
 package vn.calridor.game.doidacnhiem;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.badlogic.gdx.Screen;
 
 import org.robolectric.Robolectric;

@@ -88,17 +88,23 @@ public final class GlThread {
 		}
 	}
 
-	/** libGDX 0.9.9's desktop natives load on x86 only: a test that needs them starts here. */
-	public static void assumeNatives() {
-		try {
-			GdxNativesLoader.load();
-		} catch (Throwable e) {
-			Assume.assumeNoException("libGDX 0.9.9 natives do not load on " + System.getProperty("os.arch"), e);
-		}
-	}
+	private static boolean nativesTried;
+	private static Throwable nativesFailure;
 
-	public static AndroidGraphics graphics(AndroidApplication app) {
-		return (AndroidGraphics) app.getGraphics();
+	/**
+	 * libGDX 0.9.9's desktop natives load on x86 only: a test that needs them starts here. The
+	 * loader marks the natives loaded before it tries, so the first answer is kept.
+	 */
+	public static void assumeNatives() {
+		if (!nativesTried) {
+			nativesTried = true;
+			try {
+				GdxNativesLoader.load();
+			} catch (Throwable e) {
+				nativesFailure = e;
+			}
+		}
+		Assume.assumeNoException("libGDX 0.9.9 natives do not load on " + System.getProperty("os.arch"), nativesFailure);
 	}
 
 	/** The game the activity runs. */

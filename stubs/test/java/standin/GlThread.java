@@ -107,6 +107,10 @@ public final class GlThread {
 		Assume.assumeNoException("libGDX 0.9.9 natives do not load on " + System.getProperty("os.arch"), nativesFailure);
 	}
 
+	public static AndroidGraphics graphics(AndroidApplication app) {
+		return (AndroidGraphics) app.getGraphics();
+	}
+
 	/** The game the activity runs. */
 	public static ApplicationListener listener(AndroidApplication app) {
 		try {

@@ -7,10 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 
 /**
  * 在后台线程下载广告图片，存入缓存目录
@@ -48,18 +44,7 @@ public class AsyncImageLoader {
                     if (!file.exists()) {
                         cacheDir.mkdirs();
                         File temp = new File(cacheDir, file.getName() + ".tmp");
-                        InputStream in = new URL(url).openStream();
-                        OutputStream out = new FileOutputStream(temp);
-                        try {
-                            byte[] buffer = new byte[8192];
-                            int n;
-                            while ((n = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, n);
-                            }
-                        } finally {
-                            out.close();
-                            in.close();
-                        }
+                        DownloadThread.fetch(url, temp);
                         temp.renameTo(file);
                     }
                     if (callback != null) {

@@ -40,18 +40,7 @@ public class DownloadThread extends Thread {
         int flag = -1;
         try {
             dir.mkdirs();
-            InputStream in = new URL(url).openStream();
-            OutputStream out = new FileOutputStream(temp);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
+            fetch(url, temp);
             if (temp.renameTo(file)) {
                 flag = 1;
             }
@@ -60,5 +49,23 @@ public class DownloadThread extends Thread {
         }
         temp.delete();
         listener.onFinish(flag);
+    }
+
+    /**
+     * 把 url 的内容写入 file
+     */
+    static void fetch(String url, File file) throws IOException {
+        InputStream in = new URL(url).openStream();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            out.close();
+            in.close();
+        }
     }
 }

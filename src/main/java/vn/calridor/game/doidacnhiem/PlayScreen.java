@@ -457,9 +457,11 @@ public class PlayScreen implements Screen {
 
 	@Override
 	public void pause() {
-		// Saves the state that Continue later returns to. The pause panel then grows from zero
-		// height to full on its own thread, in 0.1 steps every 20 ms, about 200 ms in total.
-		gamelaststate = gamestate;
+		// Saves the state that Continue later returns to, unless the game is already paused. The
+		// pause panel then grows from zero height to full on its own thread, in 0.1 steps every
+		// 20 ms, about 200 ms in total.
+		if (gamestate != GAME_STATE.PAUSE)
+			gamelaststate = gamestate;
 		gamestate = GAME_STATE.PAUSE;
 
 		state = STATE.GUN_FREE;

@@ -3,14 +3,11 @@ package vn.calridor.util.payment;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the maker's billing SDK's payment manager (not to be had here; not a rebuild of it).
- * It shows no dialog and charges nothing: it keeps what it is given, and showDefaultPayment answers
- * at once with a failed SMS payment (type 1, money 0) carrying the description and content it was
- * given, unless a test's own setPaidForTest call has made the next payment succeed.
+ * It shows no dialog and charges nothing: showDefaultPayment answers at once with a failed SMS
+ * payment (type 1, money 0) carrying the description and content it was given, unless a test's
+ * own setPaidForTest call has made the next payment succeed.
  */
 public class PaymentManagerTakeItAll {
 	public static final int TYPE_SMS = 1;
@@ -19,15 +16,11 @@ public class PaymentManagerTakeItAll {
 	private static int sPaidMoney = 0;
 
 	private final IPaymentEvent mEvent;
-	public final String smsExtraCode;
-	/** The payment methods prepared, in order. */
-	public final List<String> methods = new ArrayList<String>();
 	public String preDescription = null;
 	public String paymentContent = null;
 	public String paymentContentLevel2 = null;
 
 	public PaymentManagerTakeItAll(Activity activity, String smsExtraCode, IPaymentEvent event) {
-		this.smsExtraCode = smsExtraCode;
 		mEvent = event;
 	}
 
@@ -40,28 +33,23 @@ public class PaymentManagerTakeItAll {
 	public void prepareCard(int layout, ViewGroup root, int txtCode, int radioGroup,
 			int radioVina, int radioMobi, int radioViettel, int radioCoupon, int tbrSerial,
 			int txtSerial, int tvDescription, int btnCard, int btnSms, int btnCoupon, String description) {
-		methods.add("card");
 	}
 
 	public void prepareScratch(int layout, ViewGroup root, int txtCode, int radioVina, int radioMobi,
 			int radioViettel, int tbrSerial, int txtSerial, int tvDescription, String description) {
-		methods.add("scratch");
 	}
 
 	public void prepareCoupon(int layout, ViewGroup root, int txtCode, int tvDescription, String description) {
-		methods.add("coupon");
 	}
 
 	public void prepareSMS(String text, String prefixNumber) {
-		methods.add("sms " + prefixNumber);
 	}
 
 	public void prepareWapCharging(String text, int value) {
-		methods.add("wap charging " + value);
 	}
 
 	public void buildPaymentMethodList() {
-		// the list is kept as the methods are prepared; no dialog is built
+		// no dialog is built
 	}
 
 	public void setPreDescription(String description) {

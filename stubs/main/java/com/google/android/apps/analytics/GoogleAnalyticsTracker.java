@@ -7,13 +7,11 @@ import java.util.List;
 
 /**
  * Stand-in for the Google Analytics tracker of libGoogleAnalytics (no longer served; not a rebuild
- * of it): it sends nothing, and keeps the account it was started with and the pages tracked.
+ * of it): it sends nothing, and keeps the pages tracked.
  */
 public class GoogleAnalyticsTracker {
 	private static final GoogleAnalyticsTracker sInstance = new GoogleAnalyticsTracker();
 
-	/** Null when stopped. */
-	public String accountId = null;
 	public final List<String> pages = new ArrayList<String>();
 
 	public static GoogleAnalyticsTracker getInstance() {
@@ -21,7 +19,6 @@ public class GoogleAnalyticsTracker {
 	}
 
 	public void start(String accountId, int dispatchPeriod, Context ctx) {
-		this.accountId = accountId;
 	}
 
 	public void trackPageView(String page) {
@@ -29,6 +26,5 @@ public class GoogleAnalyticsTracker {
 	}
 
 	public void stop() {
-		accountId = null;
 	}
 }

@@ -14,34 +14,42 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import standin.ConfigServer;
 import standin.GlThread;
 import vn.calridor.gdx.backends.CalridorApplication;
 import vn.calridor.gdx.backends.example.CalridorExample;
 import vn.calridor.util.payment.PaymentManagerTakeItAll;
+import vn.calridor.util.remoteconfig.ConfigClient;
+import vn.calridor.util.ui.CalridorLoadParam;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The SDK's start (README): the example subclass of CalridorApplication asks for a payment (the
- * billing stand-in answers unpaid, then paid by this start's own call; the example's listener
- * shows a toast), shares, opens the download link and shows a toast; it prints what each did.
+ * The SDK's start (README): the example subclass of CalridorApplication checks for an update at
+ * the config stand-in (which gives the app's own version), asks for a payment (the billing stand-in
+ * answers unpaid; the example's listener shows a toast), shares, opens the download link and shows
+ * a toast; it prints what each did.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStart {
 	@Test
-	public void run() {
+	public void run() throws Exception {
 		GlThread.assumeNatives();
+		ConfigServer config = new ConfigServer("versionCode=1\n");
+		ConfigClient.sstrConfigURL = config.url();
 		CalridorExample example = Robolectric.buildActivity(CalridorExample.class).setup().get();
+		for (int i = 0; i < 500 && CalridorLoadParam.mConfigNode == null; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		config.stop();
+		System.out.println("Update check: the config service gives version " + CalridorLoadParam.mConfigNode.mintVersionCode
+				+ ", the app is " + example.getPackageManager().getPackageInfo(example.getPackageName(), 0).versionCode);
 		System.out.println("Request a payment");
 		example.onRequestPayment();
 		idle();
 		PaymentManagerTakeItAll billing = getBilling(example);
 		System.out.println("Billing got: " + billing.preDescription + " / " + billing.paymentContent + " " + billing.paymentContentLevel2);
-		System.out.println("The example's payment listener shows: " + ShadowToast.getTextOfLatestToast());
-		System.out.println("Request a payment, paid by wap charging this time");
-		PaymentManagerTakeItAll.setPaidForTest(5, 15000);
-		example.onRequestPayment();
-		idle();
 		System.out.println("The example's payment listener shows: " + ShadowToast.getTextOfLatestToast());
 
 		System.out.println("Share");

@@ -353,7 +353,8 @@ public class Character {
         // Spawning is checked before the updates, so new figures update in the same frame.
         addNewCharacter(playScreen);
 
-        for (int i = 0; i < arrCharacter.size(); i++) {
+        // Backwards, so a figure that removes itself does not make the next one miss its update.
+        for (int i = arrCharacter.size() - 1; i >= 0; i--) {
             Character character = arrCharacter.get(i);
             character.update();
         }

@@ -27,12 +27,12 @@ public class ChooseLevelScreen implements Screen {
     ShapeRenderer shapeRenderer;
 
 
-    Screen nextScr;
+    volatile Screen nextScr;
     float alpha = 0;
-    boolean nextScreen = false;
+    volatile boolean nextScreen = false;
     Sprite spritebg, spriteBox, spriteLock,spritelogo,spritechoose;
     int currentLv = 0;
-    boolean flag = true, flaglock;
+    volatile boolean flag = true, flaglock;
     float alphalogo=1, dx = 0.01f;
     public ChooseLevelScreen(MyGame game) {
         // Input stays blocked until the fade-in passes alpha 0.7, where render clears this flag.
@@ -101,6 +101,8 @@ public class ChooseLevelScreen implements Screen {
                         return;
                     }
                     game.playScreen.reload();
+                    // no more taps or Back until the next show()
+                    flaglock = true;
                     // blink the chosen box for a moment, then switch to the play screen
                     new Thread() {
                         @Override
@@ -136,6 +138,7 @@ public class ChooseLevelScreen implements Screen {
                         return;
                     }
                     game.playScreen.reload();
+                    flaglock = true;
                     new Thread() {
                         @Override
                         public void run() {
@@ -271,6 +274,7 @@ public class ChooseLevelScreen implements Screen {
     @Override
     public void dispose() {
         spriteBatch.dispose();
+        shapeRenderer.dispose();
 
     }
 

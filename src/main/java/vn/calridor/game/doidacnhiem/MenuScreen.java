@@ -22,7 +22,7 @@ public class MenuScreen implements Screen {
     private OrthographicCamera guiCam;
 
     private MyButton button01, button02, button03, button04, button05, button06, button07, button08;
-    public boolean     isRunThread;
+    public volatile boolean     isRunThread;
     private SpriteBatch spritebatch;
     private boolean soundOn = false;
 
@@ -32,9 +32,9 @@ public class MenuScreen implements Screen {
 
     private Vector3 touchPoint;
 
-    private boolean nextScreen = false;
+    private volatile boolean nextScreen = false;
     float widthRectangle = 0, alpha = 0, alpha2 = 0,alphalogo=1,dx=-0.01f;
-    Screen nextScr;
+    volatile Screen nextScr;
     ShapeRenderer shapeRenderer;
     float alphaLight=0;
 
@@ -337,6 +337,7 @@ public class MenuScreen implements Screen {
     @Override
     public void dispose() {
         this.spritebatch.dispose();
+        shapeRenderer.dispose();
     }
 
     interface Action{
@@ -346,9 +347,13 @@ public class MenuScreen implements Screen {
     class RunBetween extends Thread implements Action{
         Action action;
         
+        // Blocks taps from the tap that makes it, before the thread starts.
+        RunBetween(){
+            isRunThread=true;
+        }
+
         @Override
         public void run(){
-            isRunThread=true;
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {

@@ -442,6 +442,7 @@ public class PlayScreen implements Screen {
 		// disposed.
 		atlas.dispose();
 		spritebatch.dispose();
+		shapeRenderer.dispose();
 
 		System.gc();
 		Runtime.getRuntime().gc();
@@ -1189,7 +1190,7 @@ public class PlayScreen implements Screen {
 								spritebgPause.setScale(1, 0.1f);
 								// The score is reported only when the game was paused during play.
 								if(gamelaststate==GAME_STATE.PLAY){
-									game.requestHandler.sendScore(currentScore);
+									game.requestHandler.sendScore(Settings.score);
 								}
 								game.setScreen(game.menuScreen);
 								super.run();

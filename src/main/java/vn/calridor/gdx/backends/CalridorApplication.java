@@ -454,8 +454,8 @@ public abstract class CalridorApplication extends AndroidApplication implements 
 			String PaymentName, String transactionId) {
 		if (mPaymentListener != null) {
 			PaymentType type = null;
-			// Codes 1, 2 and 3 map to SMS, scratch and coupon; any other code reaches the listener
-			// as a null type.
+			// Codes 1, 2, 3 and 5 map to SMS, scratch, coupon and wap charging; any other code
+			// reaches the listener as a null type.
 			switch (payment_type) {
 			case 1:
 				type = PaymentType.PAYMENT_TYPE_SMS;
@@ -465,6 +465,9 @@ public abstract class CalridorApplication extends AndroidApplication implements 
 				break;
 			case 3:
 				type = PaymentType.PAYMENT_TYPE_COUPON;
+				break;
+			case 5:
+				type = PaymentType.PAYMENT_TYPE_WAP_CHARGING;
 				break;
 			}
 			mPaymentListener.onPaymentDeny(type, money);
@@ -487,6 +490,9 @@ public abstract class CalridorApplication extends AndroidApplication implements 
 			case 3:
 				type = PaymentType.PAYMENT_TYPE_COUPON;
 				break;
+			case 5:
+				type = PaymentType.PAYMENT_TYPE_WAP_CHARGING;
+				break;
 			}
 			mPaymentListener.onPaymentFailure(type, money);
 		}
@@ -498,7 +504,6 @@ public abstract class CalridorApplication extends AndroidApplication implements 
 			String PaymentName, String transactionId) {
 		if (mPaymentListener != null) {
 			PaymentType type = null;
-			// Unlike deny and failure, success also maps code 5 to wap charging.
 			switch (payment_type) {
 			case 1:
 				type = PaymentType.PAYMENT_TYPE_SMS;

@@ -148,6 +148,9 @@ public class CalridorPreferences implements Preferences {
 		try {
 			// A missing key yields "0", which parses to 0.
 			return Long.parseLong(mPreferences.getStringValue(key, "0"));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return 0;
 		} catch (InvalidChecksumException e) {
 			e.printStackTrace();
 			return 0;
@@ -163,6 +166,9 @@ public class CalridorPreferences implements Preferences {
 	public float getFloat(String key) {
 		try {
 			return Float.parseFloat(mPreferences.getStringValue(key, "0"));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return 0;
 		} catch (InvalidChecksumException e) {
 			e.printStackTrace();
 			return 0;

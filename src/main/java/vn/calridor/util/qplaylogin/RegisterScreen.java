@@ -281,6 +281,7 @@ public class RegisterScreen extends Activity
 			if(!network.connect(new MessageChecker(network)))
 			{
 				mHandle.sendEmptyMessage(HANDLE_MSG_ERROR_CONNECT);		
+				return;
 			}
 			// Replies are delivered under "LOGIN", so they arrive in onLoginEvent.
 			network.registIncommingMessageListener("LOGIN", this);
@@ -492,6 +493,8 @@ public class RegisterScreen extends Activity
 			// The flag is kept so that onResume shows the disconnect dialog if the screen was
 			// hidden when the disconnect arrived.
 			timeout = true;
+			NetworkApi.getInstance().registIncommingMessageListener(null, null);
+			NetworkApi.getInstance().disconnect();
 			if(mProgressDialog != null)
 				mProgressDialog.dismiss();
 			if(isVisible)
@@ -564,6 +567,8 @@ public class RegisterScreen extends Activity
 				mHandle.sendEmptyMessage(HANDLE_MSG_ERROR_REGIST);
 			}
 			buttonProgressing = false;
+			// The reply is handled: later events, such as KILL, are not taken for one.
+			mAction = 0;
 		}
 		else if(command.equals("KILL"))
 		{

@@ -62,6 +62,7 @@ public class MenuTest {
 	@Test
 	public void playOpensLevelSelectAndSurvivalOpensWithMission5Passed() {
 		GameRun.save("levelpass", 4);
+		GameRun.start(); // an earlier launch in this process: the one below makes its own game view
 		GameRun g = GameRun.start();
 		g.frames(120);
 		g.tap(120, 192); // Play

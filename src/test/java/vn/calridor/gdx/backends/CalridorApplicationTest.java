@@ -118,10 +118,10 @@ public class CalridorApplicationTest {
 		example.onRequestPayment();
 		idle();
 		assertEquals(List.of("failure PAYMENT_TYPE_SMS 0", "success PAYMENT_TYPE_WAP_CHARGING 15000", "success null 100"), answers);
-		// failure and deny map no wap charging code
+		// deny maps the codes as success does, wap charging included
 		example.onPaymentDeny(5, null, 0, null, 15000, null, null, null);
 		example.onPaymentDeny(2, null, 0, null, 0, null, null, null);
-		assertEquals(List.of("deny null 15000", "deny PAYMENT_TYPE_SCRATCH 0"), answers.subList(3, 5));
+		assertEquals(List.of("deny PAYMENT_TYPE_WAP_CHARGING 15000", "deny PAYMENT_TYPE_SCRATCH 0"), answers.subList(3, 5));
 		assertEquals(List.of("/example/payment", "/example/payment", "/example/payment"), pages);
 	}
 

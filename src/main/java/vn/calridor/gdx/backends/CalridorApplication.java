@@ -448,29 +448,33 @@ public abstract class CalridorApplication extends AndroidApplication implements 
 
 	}
 
+	// Codes 1, 2, 3 and 5 map to SMS, scratch, coupon and wap charging; any other code reaches
+	// the listener as a null type.
+	private static PaymentType paymentType(int payment_type) {
+		PaymentType type = null;
+		switch (payment_type) {
+		case 1:
+			type = PaymentType.PAYMENT_TYPE_SMS;
+			break;
+		case 2:
+			type = PaymentType.PAYMENT_TYPE_SCRATCH;
+			break;
+		case 3:
+			type = PaymentType.PAYMENT_TYPE_COUPON;
+			break;
+		case 5:
+			type = PaymentType.PAYMENT_TYPE_WAP_CHARGING;
+			break;
+		}
+		return type;
+	}
+
 	@Override
 	public void onPaymentDeny(int payment_type, String paymentType,
 			int customerID, String customerName, int money, String payName,
 			String PaymentName, String transactionId) {
 		if (mPaymentListener != null) {
-			PaymentType type = null;
-			// Codes 1, 2, 3 and 5 map to SMS, scratch, coupon and wap charging; any other code
-			// reaches the listener as a null type.
-			switch (payment_type) {
-			case 1:
-				type = PaymentType.PAYMENT_TYPE_SMS;
-				break;
-			case 2:
-				type = PaymentType.PAYMENT_TYPE_SCRATCH;
-				break;
-			case 3:
-				type = PaymentType.PAYMENT_TYPE_COUPON;
-				break;
-			case 5:
-				type = PaymentType.PAYMENT_TYPE_WAP_CHARGING;
-				break;
-			}
-			mPaymentListener.onPaymentDeny(type, money);
+			mPaymentListener.onPaymentDeny(paymentType(payment_type), money);
 		}
 	}
 
@@ -479,22 +483,7 @@ public abstract class CalridorApplication extends AndroidApplication implements 
 			int customerID, String customerName, int money, String payName,
 			String PaymentName, String transactionId) {
 		if (mPaymentListener != null) {
-			PaymentType type = null;
-			switch (payment_type) {
-			case 1:
-				type = PaymentType.PAYMENT_TYPE_SMS;
-				break;
-			case 2:
-				type = PaymentType.PAYMENT_TYPE_SCRATCH;
-				break;
-			case 3:
-				type = PaymentType.PAYMENT_TYPE_COUPON;
-				break;
-			case 5:
-				type = PaymentType.PAYMENT_TYPE_WAP_CHARGING;
-				break;
-			}
-			mPaymentListener.onPaymentFailure(type, money);
+			mPaymentListener.onPaymentFailure(paymentType(payment_type), money);
 		}
 	}
 
@@ -503,22 +492,7 @@ public abstract class CalridorApplication extends AndroidApplication implements 
 			int customerID, String customerName, int money, String payName,
 			String PaymentName, String transactionId) {
 		if (mPaymentListener != null) {
-			PaymentType type = null;
-			switch (payment_type) {
-			case 1:
-				type = PaymentType.PAYMENT_TYPE_SMS;
-				break;
-			case 2:
-				type = PaymentType.PAYMENT_TYPE_SCRATCH;
-				break;
-			case 3:
-				type = PaymentType.PAYMENT_TYPE_COUPON;
-				break;
-			case 5:
-				type = PaymentType.PAYMENT_TYPE_WAP_CHARGING;
-				break;
-			}
-			mPaymentListener.onPaymentSuccess(type, money);
+			mPaymentListener.onPaymentSuccess(paymentType(payment_type), money);
 		}
 
 	}

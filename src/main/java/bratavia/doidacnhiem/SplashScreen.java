@@ -103,8 +103,7 @@ public class SplashScreen extends Activity {
 	@Override
 	public boolean onKeyDown(int key, KeyEvent event) {
 		boolean ret = false;
-		final KeyEvent ev = event;
-		switch (ev.getKeyCode()) {
+		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
 			stopAnimation();
 			ret = true;

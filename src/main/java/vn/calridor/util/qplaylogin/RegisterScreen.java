@@ -142,9 +142,9 @@ public class RegisterScreen extends Activity
 		try {
 			registerTimes = preferenceManager.getIntValue("regTimes", 0);
 		} catch (InvalidChecksumException e1) {
-			// A checksum failure sets the count to MAX_REGISTER_TIME (3), so a stored value that
+			// A checksum failure sets the count to MAX_REGISTER_TIME, so a stored value that
 			// fails its check blocks registration and the dialog below closes the screen.
-			registerTimes = 3;
+			registerTimes = MAX_REGISTER_TIME;
 		}
 		// The check is for equality. registSuccess raises the count by one at a time, so the count
 		// reaches this value before any higher one.

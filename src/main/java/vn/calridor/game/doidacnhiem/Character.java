@@ -150,24 +150,24 @@ public class Character {
             // it spawns three plus a hostage 40% of the time.
             if (playScreen.isLifeOrDie) {
                 int randomNum = 0;
-                Character charahostage = null;
+                Character chara = null;
                 if (playScreen.etimeCountLifeOrDie < 120) {
                     // ETIMESHOT is static, so this also changes the shot interval of terrorists
                     // already alive.
                     ETIMESHOT = 4;
                     randomNum = rnd.nextInt(playScreen.map.length);
-                    charahostage = new Character(playScreen,
+                    chara = new Character(playScreen,
                             rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                     : CHARA_TYPE.TEROIST2, randomNum);
-                    arrCharacter.add(charahostage);
+                    arrCharacter.add(chara);
 
                 } else if (playScreen.etimeCountLifeOrDie < 240) {
                     ETIMESHOT = 3;
                     randomNum = rnd.nextInt(playScreen.map.length);
-                    charahostage = new Character(playScreen,
+                    chara = new Character(playScreen,
                             rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                     : CHARA_TYPE.TEROIST2, randomNum);
-                    arrCharacter.add(charahostage);
+                    arrCharacter.add(chara);
 
                     int randomNum2 = rnd.nextInt(playScreen.map.length);
                     // These retry loops pick distinct slots. They end only if map.length is larger
@@ -175,45 +175,45 @@ public class Character {
                     while (randomNum2 == randomNum) {
                         randomNum2 = rnd.nextInt(playScreen.map.length);
                     }
-                    charahostage = new Character(playScreen,
+                    chara = new Character(playScreen,
                             rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                     : CHARA_TYPE.TEROIST2, randomNum2);
-                    arrCharacter.add(charahostage);
+                    arrCharacter.add(chara);
                     if (rnd.nextInt(100) < 20) {
                         int randomNum21 = rnd.nextInt(playScreen.map.length);
                         while (randomNum21 == randomNum2
                                 || randomNum21 == randomNum) {
                             randomNum21 = rnd.nextInt(playScreen.map.length);
                         }
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 CHARA_TYPE.HOSTAGE, randomNum21);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
                     }
                 } else {
                     ETIMESHOT = 3;
                     randomNum = rnd.nextInt(playScreen.map.length);
-                    charahostage = new Character(playScreen,
+                    chara = new Character(playScreen,
                             rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                     : CHARA_TYPE.TEROIST2, randomNum);
-                    arrCharacter.add(charahostage);
+                    arrCharacter.add(chara);
 
                     int randomNum2 = rnd.nextInt(playScreen.map.length);
                     while (randomNum2 == randomNum) {
                         randomNum2 = rnd.nextInt(playScreen.map.length);
                     }
-                    charahostage = new Character(playScreen,
+                    chara = new Character(playScreen,
                             rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                     : CHARA_TYPE.TEROIST2, randomNum2);
-                    arrCharacter.add(charahostage);
+                    arrCharacter.add(chara);
 
                     int randomNum3 = rnd.nextInt(playScreen.map.length);
                     while (randomNum3 == randomNum || randomNum3 == randomNum2) {
                         randomNum3 = rnd.nextInt(playScreen.map.length);
                     }
-                    charahostage = new Character(playScreen,
+                    chara = new Character(playScreen,
                             rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                     : CHARA_TYPE.TEROIST2, randomNum3);
-                    arrCharacter.add(charahostage);
+                    arrCharacter.add(chara);
                     if (rnd.nextInt(100) < 40) {
                         int randomNum31 = rnd.nextInt(playScreen.map.length);
                         while (randomNum31 == randomNum2
@@ -221,14 +221,14 @@ public class Character {
                                 || randomNum31 == randomNum3) {
                             randomNum31 = rnd.nextInt(playScreen.map.length);
                         }
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 CHARA_TYPE.HOSTAGE, randomNum31);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
                     }
                 }
             } else if (playScreen.currentTeroist < playScreen.numTeroist) {
                 int randomNum = 0;
-                Character charahostage = null;
+                Character chara = null;
 
                 // In levels 0-2, currentTeroist goes up once per terrorist. In levels 3-7 it goes
                 // up once per wave.
@@ -238,38 +238,38 @@ public class Character {
                         ETIMESHOT = 4;
                         playScreen.currentTeroist++;
                         randomNum = rnd.nextInt(playScreen.map.length);
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 CHARA_TYPE.TEROIST1, randomNum);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
                         break;
 
                     case 2:
                         ETIMESHOT = 4;
                         playScreen.currentTeroist++;
                         randomNum = rnd.nextInt(playScreen.map.length);
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                         : CHARA_TYPE.TEROIST2, randomNum);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
                         break;
                     case 3:
                     case 4:
                     case 5:
                         ETIMESHOT = 3;
                         randomNum = rnd.nextInt(playScreen.map.length);
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                         : CHARA_TYPE.TEROIST2, randomNum);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
 
                         int randomNum2 = rnd.nextInt(playScreen.map.length);
                         while (randomNum2 == randomNum) {
                             randomNum2 = rnd.nextInt(playScreen.map.length);
                         }
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                         : CHARA_TYPE.TEROIST2, randomNum2);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
                         for (int i = 0; i < 5; i++) {
                             // arrHostage lists wave numbers that get a hostage. It is compared
                             // before the increment, so wave numbers start at 0.
@@ -281,9 +281,9 @@ public class Character {
                                     randomNum3 = rnd
                                             .nextInt(playScreen.map.length);
                                 }
-                                charahostage = new Character(playScreen,
+                                chara = new Character(playScreen,
                                         CHARA_TYPE.HOSTAGE, randomNum3);
-                                arrCharacter.add(charahostage);
+                                arrCharacter.add(chara);
                                 break;
                             }
                         }
@@ -293,29 +293,29 @@ public class Character {
                     case 7:
                         ETIMESHOT = 3;
                         randomNum = rnd.nextInt(playScreen.map.length);
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                         : CHARA_TYPE.TEROIST2, randomNum);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
 
                         randomNum2 = rnd.nextInt(playScreen.map.length);
                         while (randomNum2 == randomNum) {
                             randomNum2 = rnd.nextInt(playScreen.map.length);
                         }
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                         : CHARA_TYPE.TEROIST2, randomNum2);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
 
                         int randomNum3 = rnd.nextInt(playScreen.map.length);
                         while (randomNum3 == randomNum
                                 || randomNum3 == randomNum2) {
                             randomNum3 = rnd.nextInt(playScreen.map.length);
                         }
-                        charahostage = new Character(playScreen,
+                        chara = new Character(playScreen,
                                 rnd.nextBoolean() ? CHARA_TYPE.TEROIST1
                                         : CHARA_TYPE.TEROIST2, randomNum3);
-                        arrCharacter.add(charahostage);
+                        arrCharacter.add(chara);
 
                         for (int i = 0; i < 5; i++) {
                             if (playScreen.arrHostage[i] == playScreen.currentTeroist) {
@@ -327,9 +327,9 @@ public class Character {
                                     randomNum32 = rnd
                                             .nextInt(playScreen.map.length);
                                 }
-                                charahostage = new Character(playScreen,
+                                chara = new Character(playScreen,
                                         CHARA_TYPE.HOSTAGE, randomNum32);
-                                arrCharacter.add(charahostage);
+                                arrCharacter.add(chara);
                                 break;
                             }
                         }

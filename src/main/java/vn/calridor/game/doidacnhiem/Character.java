@@ -38,10 +38,10 @@ public class Character {
 
         etime = 0;
         this.index = index;
-        // A map row holds x, y from the top (turned upward by 480 - y), a scale on a 65x110 base,
+        // A map row holds x, y from the top (turned upward by Settings.HEIGHT - y), a scale on a 65x110 base,
         // and a step. For example, scale 1.5 gives 97.5 x 165.
         rectB = new Rectangle(playScreen.map[index][0],
-                480 - playScreen.map[index][1], 65 * playScreen.map[index][2],
+                Settings.HEIGHT - playScreen.map[index][1], 65 * playScreen.map[index][2],
                 110 * playScreen.map[index][2]);
         hp = 100;
     }

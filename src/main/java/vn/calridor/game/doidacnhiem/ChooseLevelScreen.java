@@ -37,7 +37,7 @@ public class ChooseLevelScreen implements Screen {
     public ChooseLevelScreen(MyGame game) {
         // Input stays blocked until the fade-in passes alpha 0.7, where render clears this flag.
         this.flaglock=true;
-        this.guiCam = new OrthographicCamera(800, 480);
+        this.guiCam = new OrthographicCamera(Settings.WIDTH, Settings.HEIGHT);
         this.guiCam.position.set(400, 240, 0);
         this.game = game;
         this.touchPoint = new Vector3();
@@ -45,7 +45,7 @@ public class ChooseLevelScreen implements Screen {
         this.shapeRenderer = new ShapeRenderer();
 
         spritebg = Assets.atlas1.createSprite("bgmenu");
-        spritebg.setSize(800, 480);
+        spritebg.setSize(Settings.WIDTH, Settings.HEIGHT);
         spriteBox = Assets.atlas2.createSprite("b12");
         spriteLock = Assets.atlas2.createSprite("lock");
         spritelogo = Assets.atlas2.createSprite("logo");
@@ -246,7 +246,7 @@ public class ChooseLevelScreen implements Screen {
         shapeRenderer.begin(ShapeType.Filled);
         // Overlay opacity is 1 - alpha: fully dark at alpha 0 and clear at alpha 1.
         shapeRenderer.setColor(new Color(0.1f, 0.1f, 0.1f, (1 - alpha)));
-        shapeRenderer.rect(0, 0, 800, 480);
+        shapeRenderer.rect(0, 0, Settings.WIDTH, Settings.HEIGHT);
         shapeRenderer.end();
         Gdx.gl.glDisable(GL10.GL_BLEND);
     }

@@ -45,12 +45,12 @@ public class MenuScreen implements Screen {
 
         // Lets textures whose sides are not powers of two load from this point on.
         Texture.setEnforcePotImages(false);
-        this.guiCam = new OrthographicCamera(800, 480);
+        this.guiCam = new OrthographicCamera(Settings.WIDTH, Settings.HEIGHT);
         this.guiCam.position.set(400, 240, 0);
         this.spritebatch = new SpriteBatch();
 
         spritebackground = Assets.atlas1.createSprite("bgmenu");
-        spritebackground.setSize(800, 480);
+        spritebackground.setSize(Settings.WIDTH, Settings.HEIGHT);
         spriteO11 = Assets.atlas1.createSprite("a1");
         spriteO12 = Assets.atlas1.createSprite("a2");
         spriteO21 = Assets.atlas1.createSprite("a3");
@@ -277,7 +277,7 @@ public class MenuScreen implements Screen {
         button04.render(spritebatch);
 
 
-        x = interpolate.apply(800, 710, alpha2);
+        x = interpolate.apply(Settings.WIDTH, 710, alpha2);
         button05.setX(x);
         button05.render(spritebatch);
         button06.setX(x);
@@ -308,7 +308,7 @@ public class MenuScreen implements Screen {
         shapeRenderer.begin(ShapeType.Filled);
         // Dark overlay with opacity 1 - alpha: fully covering at alpha 0 and clear at alpha 1.
         shapeRenderer.setColor(new Color(0.1f, 0.1f, 0.1f, (1 - alpha)));
-        shapeRenderer.rect(0, 0, 800, 480);
+        shapeRenderer.rect(0, 0, Settings.WIDTH, Settings.HEIGHT);
         shapeRenderer.end();
         Gdx.gl.glDisable(GL10.GL_BLEND);
     }

@@ -34,7 +34,7 @@ public class OptionScreen implements Screen {
 
 	public OptionScreen(MyGame game) {
 		this.game = game;
-		this.guiCam = new OrthographicCamera(800, 480);
+		this.guiCam = new OrthographicCamera(Settings.WIDTH, Settings.HEIGHT);
 		this.guiCam.position.set(400, 240, 0);
 		// Taps are unprojected before render updates the camera, so the first frame needs it too.
 		this.guiCam.update();
@@ -43,7 +43,7 @@ public class OptionScreen implements Screen {
 		this.shapeRenderer = new ShapeRenderer();
 
 		spritebg = Assets.atlas1.createSprite("bgmenu");
-		spritebg.setSize(800, 480);
+		spritebg.setSize(Settings.WIDTH, Settings.HEIGHT);
 		spriteSoundOn = Assets.atlas1.createSprite("soundon");
 		spriteSoundOn.setPosition(280, 260);
 		spriteSoundOff = Assets.atlas1.createSprite("soundoff");
@@ -125,7 +125,7 @@ public class OptionScreen implements Screen {
 		shapeRenderer.setProjectionMatrix(guiCam.combined);
 		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(new Color(0.1f, 0.1f, 0.1f, (1 - alpha)));
-		shapeRenderer.rect(0, 0, 800, 480);
+		shapeRenderer.rect(0, 0, Settings.WIDTH, Settings.HEIGHT);
 		shapeRenderer.end();
 		Gdx.gl.glDisable(GL10.GL_BLEND);
 	}

@@ -242,15 +242,15 @@ public class PlayScreen implements Screen {
 		spriteShop2 = Assets.atlas1.createSprite("shop2");
 		buttonShop = new MyButton(spriteShop1, spriteShop2, 720, 20);
 		spritebgPause = Assets.atlas2.createSprite("bg");
-		spritebgPause.setPosition(800 / 2 - 250, 480 / 2 - 340 / 2);
+		spritebgPause.setPosition(Settings.WIDTH / 2 - 250, Settings.HEIGHT / 2 - 340 / 2);
 		spriteCon1 = Assets.atlas1.createSprite("con1");
 		spriteCon2 = Assets.atlas1.createSprite("con2");
-		buttonCon = new MyButton(spriteCon1, spriteCon2, 360, 480 / 2 + 20);
+		buttonCon = new MyButton(spriteCon1, spriteCon2, 360, Settings.HEIGHT / 2 + 20);
 		spriteMenu1 = Assets.atlas1.createSprite("menu1");
 		spriteMenu2 = Assets.atlas1.createSprite("menu2");
-		buttonMenu = new MyButton(spriteMenu1, spriteMenu2, 360, 480 / 2 - 60);
+		buttonMenu = new MyButton(spriteMenu1, spriteMenu2, 360, Settings.HEIGHT / 2 - 60);
 		spritebgShop = Assets.atlas2.createSprite("bgshop");
-		spritebgShop.setPosition(90, 480 / 2 - 380 / 2);
+		spritebgShop.setPosition(90, Settings.HEIGHT / 2 - 380 / 2);
 		spriteShopTitle = Assets.atlas2.createSprite("e");
 		spriteShopTitle.setPosition(120, 300);
 		spriteBuyCoin1 = Assets.atlas2.createSprite("d1");
@@ -670,8 +670,8 @@ public class PlayScreen implements Screen {
 					if (gunpos.x < -spriteGun.getWidth() / 4f) {
 						gunpos.x = -spriteGun.getWidth() / 4f;
 					}
-					if (gunpos.x > 800) {
-						gunpos.x = 800;
+					if (gunpos.x > Settings.WIDTH) {
+						gunpos.x = Settings.WIDTH;
 					}
 					spriteGun.setPosition(gunpos.x, gunpos.y - spriteGun.getHeight());
 				} else if (state == STATE.GUN_SHOT) {
@@ -888,7 +888,7 @@ public class PlayScreen implements Screen {
 
 			// The blood overlay is drawn for a single frame each time INJURY is set.
 			if (INJURY) {
-				spritebatch.draw(Assets.texutureBlood0, 0, 0, 800, 480);
+				spritebatch.draw(Assets.texutureBlood0, 0, 0, Settings.WIDTH, Settings.HEIGHT);
 				INJURY = false;
 			}
 
